@@ -115,7 +115,7 @@ public class BattleDialog extends BaseDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         GameContext gameContext = GameContext.getInstance();
-        battleView = new BattleView(j());
+        battleView = new BattleView(getActivity());
         battleView.setImageManager(GameContext.getImageResourceManager());
 
         gameMain = gameContext.getGameMain();
@@ -141,7 +141,7 @@ public class BattleDialog extends BaseDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(j(), R.style.common_dialog_style);
+        Dialog dialog = new Dialog(getActivity(), R.style.common_dialog_style);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(battleView);
@@ -168,14 +168,14 @@ public class BattleDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         // Sent without delay to start the battle or resume the pending step.
         handler.sendEmptyMessage(pendingMessage);
     }
 
     private void endBattle() {
-        a();
+        dismiss();
         if (listener != null) {
             listener.onBattleEnd();
         }

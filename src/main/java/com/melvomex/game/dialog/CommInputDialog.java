@@ -37,7 +37,7 @@ public class CommInputDialog extends BaseDialogFragment implements View.OnClickL
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(j(), R.style.common_dialog_style);
+        Dialog dialog = new Dialog(getActivity(), R.style.common_dialog_style);
         dialog.setContentView(R.layout.dialog_comm_input);
 
         ((TextView) dialog.findViewById(R.id.title)).setText(title);
@@ -59,7 +59,7 @@ public class CommInputDialog extends BaseDialogFragment implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             // OK passes the text, which may be empty, along with this fragment, and does not call
-            // a() itself. Without a listener, OK does nothing.
+            // dismiss() itself. Without a listener, OK does nothing.
             case R.id.ok:
                 if (listener != null) {
                     String input = editText.getText().toString();
@@ -67,7 +67,7 @@ public class CommInputDialog extends BaseDialogFragment implements View.OnClickL
                 }
                 break;
             case R.id.cancel:
-                a();
+                dismiss();
                 break;
         }
     }

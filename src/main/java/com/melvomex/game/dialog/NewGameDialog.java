@@ -29,7 +29,7 @@ public class NewGameDialog extends BaseDialogFragment implements View.OnClickLis
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(j(), R.style.common_dialog_style);
+        Dialog dialog = new Dialog(getActivity(), R.style.common_dialog_style);
         dialog.setContentView(R.layout.dialog_comm);
 
         ((TextView) dialog.findViewById(R.id.content)).setText(content);
@@ -44,13 +44,13 @@ public class NewGameDialog extends BaseDialogFragment implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ok:
-                // OK never calls a(); without a listener it does nothing.
+                // OK never calls dismiss(); without a listener it does nothing.
                 if (listener != null) {
                     listener.onConfirm();
                 }
                 break;
             case R.id.cancel:
-                a();
+                dismiss();
                 break;
         }
     }

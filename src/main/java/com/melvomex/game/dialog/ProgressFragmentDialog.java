@@ -16,12 +16,12 @@ public class ProgressFragmentDialog extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c(true);
+        setRetainInstance(true);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(j(), R.style.common_dialog_style);
+        Dialog dialog = new Dialog(getActivity(), R.style.common_dialog_style);
         dialog.setContentView(R.layout.dialog_progress);
 
         dialog.setCancelable(false);

@@ -23,7 +23,7 @@ public class RecordItemMenuDialog extends BaseDialogFragment implements View.OnC
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final Dialog dialog = new Dialog(j(), R.style.common_dialog_style);
+        final Dialog dialog = new Dialog(getActivity(), R.style.common_dialog_style);
         dialog.setContentView(R.layout.dialog_record_menu);
 
         dialog.findViewById(R.id.rename).setOnClickListener(this);
@@ -53,7 +53,7 @@ public class RecordItemMenuDialog extends BaseDialogFragment implements View.OnC
         }
         // Runs after every click, whether or not a listener is set, and after the listener has
         // been called.
-        a();
+        dismiss();
     }
 
     public interface RecordMenuListener extends DialogListener {

@@ -32,7 +32,7 @@ public class ToolTipDialog extends BaseDialogFragment implements View.OnClickLis
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(j(), R.style.common_dialog_style);
+        Dialog dialog = new Dialog(getActivity(), R.style.common_dialog_style);
         dialog.setContentView(R.layout.dialog_tool_tip);
 
         ((ImageView) dialog.findViewById(R.id.tool_image)).setImageBitmap(
@@ -57,17 +57,17 @@ public class ToolTipDialog extends BaseDialogFragment implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.cancel:
-                a();
+                dismiss();
                 break;
             case R.id.ok:
                 // Only an active tool reaches the listener with its value; otherwise OK just calls
-                // a().
+                // dismiss().
                 if (tool.state == GameInformation.UseState.active) {
                     if (listener != null) {
                         listener.onToolUsed(tool.value);
                     }
                 }
-                a();
+                dismiss();
                 break;
         }
     }

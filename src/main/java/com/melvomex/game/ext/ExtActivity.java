@@ -1,7 +1,9 @@
 package com.melvomex.game.ext;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -11,7 +13,7 @@ import com.melvomex.base.BaseActivity;
 import com.melvomex.ad.adUtils;
 import com.melvomex.reward.RewardRecord;
 import com.melvomex.game.account.CoinAccount;
-import com.melvomex.game.context.GameContext;
+import com.melvomex.game.core.GameContext;
 import com.melvomex.magictower.R;
 import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 
@@ -33,6 +35,7 @@ public class ExtActivity extends BaseActivity
         setContentView( R.layout.activity_ext );
 
 
+        findViewById( R.id.ext_payButton1 ).setOnClickListener( this );
         findViewById( R.id.ext_payButton2 ).setOnClickListener( this );
         findViewById( R.id.ext_payButton3 ).setOnClickListener( this );
         findViewById( R.id.ext_payButton4 ).setOnClickListener( this );
@@ -47,7 +50,7 @@ public class ExtActivity extends BaseActivity
         updateMoneyText();
         Mipay.xiaomiInit(ExtActivity.this);
         Mipay.xiaomiLogin(ExtActivity.this);
-        adUtils.show30ad(ExtActivity.this, com.itwonder.mota50g.mi.R.id.ext_payButton11);
+        adUtils.show30ad(ExtActivity.this, R.id.ext_payButton11);
     }
     
     @Override
@@ -63,6 +66,13 @@ public class ExtActivity extends BaseActivity
     {
         switch ( v.getId() )
         {
+            case R.id.ext_payButton1://五星好评免费兑换钥匙
+            {
+                mIsWaitingScored = true;
+                mStartTimeMillis = System.currentTimeMillis();
+                startActivity( new Intent( Intent.ACTION_VIEW, Uri.parse( "market://details?id=" + getPackageName() ) ) );
+            }
+            break;
             case R.id.ext_payButton10://68元购5000
             {
                 Mipay.xiaomipay(this, "68", "tlyz_002");

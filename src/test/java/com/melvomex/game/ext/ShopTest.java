@@ -126,7 +126,7 @@ public class ShopTest {
     }
 
     @Test
-    public void pluginPaymentResultAddsCoinsOnlyForStatus9000() {
+    public void pluginPaymentAddsCoinsOnlyForStatus9000() {
         ExtActivity shop = launch().get();
         PayResultListener listener = new PayResultListener(shop);
 
@@ -140,5 +140,8 @@ public class ShopTest {
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1000, CoinAccount.getCoins());
         assertEquals("1000", coinText(shop));
+
+        listener.onFail(new IllegalStateException());
+        assertEquals("无法启动支付", ShadowToast.getTextOfLatestToast());
     }
 }

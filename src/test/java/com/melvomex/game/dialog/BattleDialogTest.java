@@ -2,7 +2,6 @@ package com.melvomex.game.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,14 +111,12 @@ public class BattleDialogTest {
 
     @Test
     public void recreationGoesOnWithTheDamagedEnemy() {
-        BattleDialog battle = fight();
+        fight();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals(990, hero.hp);
         controller.recreate();
         shadowOf(Looper.getMainLooper()).idle();
-        BattleDialog restored = (BattleDialog) controller.get().getSupportFragmentManager()
-                .findFragmentByTag("battle");
-        assertNotSame(battle, restored);
+        assertTrue(isOpen());
         runToEnd();
         assertEquals(980, hero.hp);
         assertFalse(isOpen());

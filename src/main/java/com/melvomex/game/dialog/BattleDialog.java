@@ -161,17 +161,22 @@ public class BattleDialog extends BaseDialogFragment {
         outState.putSerializable("save_enemy_property", enemy);
         // Remember which step was pending so the battle resumes from it.
         int what = handler.hasMessages(2) ? 2 :
-                (handler.hasMessages(3) ? 3 : 1);
-        // Removed so the saved step does not also run on this handler before the battle resumes.
+                (handler.hasMessages(3) ? 3 : pendingMessage);
+        // Removed so the saved step does not also run on this handler before the battle resumes;
+        // resuming without recreation sends it again.
         handler.removeMessages(what);
+        pendingMessage = what;
         outState.putInt("save_message", what);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // Sent without delay to start the battle or resume the pending step.
-        handler.sendEmptyMessage(pendingMessage);
+        // Sent without delay to start the battle or resume the pending step, unless the battle's
+        // next step is still on the handler because the dialog was only paused.
+        if (!handler.hasMessages(2) && !handler.hasMessages(3)) {
+            handler.sendEmptyMessage(pendingMessage);
+        }
     }
 
     private void endBattle() {

@@ -38,7 +38,7 @@ public class Mipay
 	   }
    }
    public static void  xiaomiLogin(Activity activity){
-	   mContext = activity;
+	   mContext = activity.getApplicationContext();
 	   if(!isLogin){
 	   MiCommplatform.getInstance().miLogin(activity,new OnLoginProcessListener(){
 
@@ -65,7 +65,7 @@ public class Mipay
    }
    //调用小米支付
    public static void xiaomipay(Activity activity,String money_,String pCode){
-	   mContext = activity;
+	   mContext = activity.getApplicationContext();
 	   if(isLogin){
 		   int money = Integer.parseInt(money_);
            final MiBuyInfo miBuyInfo = new MiBuyInfo();

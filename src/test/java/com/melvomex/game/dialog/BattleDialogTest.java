@@ -123,6 +123,20 @@ public class BattleDialogTest {
     }
 
     @Test
+    public void pausingWithoutRecreationGoesOnWithTheSameBattle() {
+        enemy.lifeDrain = "1/4";
+        fight();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        controller.pause().saveInstanceState(new Bundle()).stop().restart().resume();
+        runToEnd();
+        // Drained once, then the enemy struck twice, as in a battle left alone.
+        assertEquals(730, hero.hp);
+        assertEquals(1, battleEnds);
+    }
+
+    @Test
     public void damageIsAFractionOfTheBaseOrAPlainNumber() {
         assertEquals(250, DamageCalculator.calculate(1000, "1/4"));
         assertEquals(33, DamageCalculator.calculate(100, "1/3"));

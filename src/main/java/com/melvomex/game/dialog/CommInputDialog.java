@@ -45,7 +45,7 @@ public class CommInputDialog extends BaseDialogFragment implements View.OnClickL
         dialog.findViewById(R.id.ok).setOnClickListener(this);
         dialog.findViewById(R.id.cancel).setOnClickListener(this);
 
-        editText = (EditText) dialog.findViewById(R.id.edit_text);
+        editText = dialog.findViewById(R.id.edit_text);
         if (!TextUtils.isEmpty(defaultContent)) {
             editText.setText(defaultContent);
             // Places the cursor after the default text.

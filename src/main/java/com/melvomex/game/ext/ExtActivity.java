@@ -45,7 +45,7 @@ public class ExtActivity extends BaseActivity
         findViewById( R.id.ext_payButton8 ).setOnClickListener( this );
         findViewById( R.id.ext_payButton9 ).setOnClickListener( this );
         findViewById( R.id.ext_payButton10 ).setOnClickListener( this );
-        moneyText = (TextView) findViewById( R.id.ext_moneyText );
+        moneyText = findViewById( R.id.ext_moneyText );
         inventory = GameContext.getInstance();
         updateMoneyText();
         Mipay.xiaomiInit(ExtActivity.this);

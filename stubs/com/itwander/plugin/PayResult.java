@@ -4,7 +4,6 @@ package com.itwander.plugin;
 
 public class PayResult {
     private String resultStatus;
-    private String result;
 
     public PayResult(String rawResult) {
         if (rawResult == null) {
@@ -13,22 +12,16 @@ public class PayResult {
         for (String part : rawResult.split(";")) {
             if (part.startsWith("resultStatus=")) {
                 resultStatus = valueOf(part, "resultStatus=");
-            } else if (part.startsWith("result=")) {
-                result = valueOf(part, "result=");
             }
         }
     }
 
-    // The value stands between the braces after the key: "result={...}".
+    // The value stands between the braces after the key: "resultStatus={9000}".
     private static String valueOf(String part, String key) {
         return part.substring(key.length() + 1, part.lastIndexOf('}'));
     }
 
     public String getResultStatus() {
         return resultStatus;
-    }
-
-    public String getResult() {
-        return result;
     }
 }

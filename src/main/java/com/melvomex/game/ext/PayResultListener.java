@@ -19,18 +19,16 @@ class PayResultListener implements OnPayResultListener {
     @Override
     public void onResult( String result ) {
         PayResult payResult = new PayResult(result);
-        payResult.getResult();
-        ExtActivity activity = owner;
         String resultStatus = payResult.getResultStatus();
         // 判断resultStatus 为9000则代表支付成功
         if (TextUtils.equals(resultStatus, "9000")) {
             CoinAccount.addCoins(1000);
             owner.updateMoneyText();
-            Toast.makeText(activity, "支付成功", Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner, "支付成功", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.equals(resultStatus, "8000")) {
-            Toast.makeText(activity, "支付结果确认中", Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner, "支付结果确认中", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(activity, "支付失败", Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner, "支付失败", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -24,7 +24,7 @@ public class ExtActivity extends BaseActivity
     private boolean mIsWaitingScored = false;
     private long mElapsedMillis = 0;
     private long mStartTimeMillis = 0;
-    private GameContext inventory;
+    private GameContext gameContext;
     public static MiAppInfo appInfo;
     private TextView moneyText;
     @Override
@@ -46,7 +46,7 @@ public class ExtActivity extends BaseActivity
         findViewById( R.id.ext_payButton9 ).setOnClickListener( this );
         findViewById( R.id.ext_payButton10 ).setOnClickListener( this );
         moneyText = findViewById( R.id.ext_moneyText );
-        inventory = GameContext.getInstance();
+        gameContext = GameContext.getInstance();
         updateMoneyText();
         Mipay.xiaomiInit(ExtActivity.this);
         Mipay.xiaomiLogin(ExtActivity.this);
@@ -89,7 +89,7 @@ public class ExtActivity extends BaseActivity
                 if (CoinAccount.getCoins() >= 200)
                 {
                     CoinAccount.addCoins(-200);
-                    inventory.addRedKey(1);
+                    gameContext.addRedKey(1);
                     Toast.makeText(ExtActivity.this, "兑换成功", Toast.LENGTH_SHORT).show();
                 }
                 else
@@ -104,7 +104,7 @@ public class ExtActivity extends BaseActivity
                 if (CoinAccount.getCoins() >= 200)
                 {
                     CoinAccount.addCoins(-200);
-                    inventory.addBlueKey(1);
+                    gameContext.addBlueKey(1);
                     Toast.makeText(ExtActivity.this, "兑换成功", Toast.LENGTH_SHORT).show();
                 }
                 else
@@ -118,7 +118,7 @@ public class ExtActivity extends BaseActivity
                 if (CoinAccount.getCoins() >= 200)
                 {
                     CoinAccount.addCoins(-200);
-                    inventory.addYellowKey(1);
+                    gameContext.addYellowKey(1);
                     Toast.makeText(ExtActivity.this, "兑换成功", Toast.LENGTH_SHORT).show();
                 }
                 else
@@ -132,7 +132,7 @@ public class ExtActivity extends BaseActivity
                 if (CoinAccount.getCoins() >= 200)
                 {
                     CoinAccount.addCoins(-200);
-                    inventory.addDamage(5);
+                    gameContext.addDamage(5);
                     Toast.makeText(ExtActivity.this, "兑换成功", Toast.LENGTH_SHORT).show();
                 }
                 else
@@ -146,7 +146,7 @@ public class ExtActivity extends BaseActivity
                 if (CoinAccount.getCoins() >= 200)
                 {
                     CoinAccount.addCoins(-200);
-                    inventory.addDefense(10);
+                    gameContext.addDefense(10);
                     Toast.makeText(ExtActivity.this, "兑换成功", Toast.LENGTH_SHORT).show();
                 }
                 else
@@ -160,7 +160,7 @@ public class ExtActivity extends BaseActivity
                 if (CoinAccount.getCoins() >= 350)
                 {
                     CoinAccount.addCoins(-350);
-                    inventory.addDamage(10);
+                    gameContext.addDamage(10);
                     Toast.makeText(ExtActivity.this, "兑换成功", Toast.LENGTH_SHORT).show();
                 }
                 else
@@ -174,7 +174,7 @@ public class ExtActivity extends BaseActivity
                 if (CoinAccount.getCoins() >= 350)
                 {
                     CoinAccount.addCoins(-350);
-                    inventory.addDefense(20);
+                    gameContext.addDefense(20);
                     Toast.makeText(ExtActivity.this, "兑换成功", Toast.LENGTH_SHORT).show();
                 }
                 else
@@ -205,9 +205,9 @@ public class ExtActivity extends BaseActivity
                 if(RewardRecord.hasRedeemed(ExtActivity.this)){
                     Toast.makeText(ExtActivity.this, "您已经兑换过，请勿重复兑换哦!", Toast.LENGTH_SHORT).show();
                 }else{
-                    inventory.addRedKey(1);
-                    inventory.addBlueKey(1);
-                    inventory.addYellowKey(1);
+                    gameContext.addRedKey(1);
+                    gameContext.addBlueKey(1);
+                    gameContext.addYellowKey(1);
                     Toast.makeText(ExtActivity.this, "恭喜，兑换成功!", Toast.LENGTH_SHORT).show();
                     final SharedPreferences sharedPref = ExtActivity.this.getSharedPreferences("VIP",Context.MODE_PRIVATE);
                     //必须调用edit()方法才能对sharedPre里的数据进行操作

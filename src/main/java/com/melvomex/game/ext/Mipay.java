@@ -27,13 +27,13 @@ public class Mipay
    private static boolean isInit = false;
    private static int mMoney;
 
-   public static void xiaomiInit(Context viewcontext){
+   public static void xiaomiInit(Context context){
 	   if(!isInit){
     	// 将appId和appKey信息组装成一个MiAppInfo对象
     	appInfo = new MiAppInfo();
         appInfo.setAppId("YOUR_MI_APP_ID");
         appInfo.setAppKey("YOUR_MI_APP_KEY");
-        MiCommplatform.Init(viewcontext, appInfo); // 初始化小米SDK
+        MiCommplatform.Init(context, appInfo); // 初始化小米SDK
 	    isInit = true;
 	   }
    }
@@ -89,8 +89,7 @@ public class Mipay
   }
    //接收小米登录和支付回调消息
    private static Handler handler = new Handler() {
-   @Override public void handleMessage(android.os.
-          Message msg) {
+   @Override public void handleMessage(Message msg) {
 	   switch (msg.what) {
 	   case 30000:
 	   //处理登陆成功的情况 
@@ -131,14 +130,14 @@ public class Mipay
 		 Toast.makeText(mContext, "您还没有登陆，请先登陆", Toast.LENGTH_LONG).show();
 			   break;
 	   case 80000:
-		   String f = "";
+		   String loginState = "";
 		   if((Boolean) msg.obj){
-			   f = "已登录";		   
+			   loginState = "已登录";		   
 		   }else
 		   {
-			   f = "未登录";
+			   loginState = "未登录";
 		   }
-		 Toast.makeText(mContext, f, Toast.LENGTH_SHORT).show();
+		 Toast.makeText(mContext, loginState, Toast.LENGTH_SHORT).show();
 			   break;
 	   default:
 		   break;
